@@ -109,10 +109,10 @@ public class Nrarfcn_table extends AppCompatActivity {
                     col3.setText("Mode");
                     col4.setText("\u0394FRaster");
                     col5.setText("NRef(Step)");
-                    col6.setText("DL Aarfcn");
-                    col7.setText("DL Freq");
-                    col8.setText("UL Arfcn");
-                    col9.setText("UL Freq");
+                    col6.setText("DL Freq");
+                    col7.setText("DL Arfcn");
+                    col8.setText("UL Freq");
+                    col9.setText("UL Arfcn");
                     col10.setText("DL/UL BW");
 
                     col1.setTypeface(null, Typeface.BOLD);
