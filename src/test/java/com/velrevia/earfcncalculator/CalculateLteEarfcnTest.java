@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculateLteEarfcnTest {
@@ -23,7 +22,7 @@ public class CalculateLteEarfcnTest {
     }
 
     private TableLayout calculate(String text) {
-        return Rows.calculate(activity, R.id.et_Number, text);
+        return Rows.calculate(activity, text);
     }
 
     @Test
@@ -79,18 +78,12 @@ public class CalculateLteEarfcnTest {
 
     @Test
     public void invalidInputsGiveTheirMessage() {
-        String[][] cases = {
+        Rows.assertMessages(activity, new String[][] {
                 {"", "\nEnter Frequency value.", "Enter Frequency value"},
                 {".", "\nEnter Frequency value.", "Enter Frequency value"},
                 {"0", "\nEnter Frequency more than 0.", "Enter Frequency more than 0"},
                 {"100", "\nFrequency 100.0 Undefined", "Frequency 100.0 Undefined"},
-        };
-        for (String[] c : cases) {
-            TableLayout table = calculate(c[0]);
-            assertEquals(1, table.getChildCount());
-            assertEquals(c[1], Rows.cell(table, 0, 0));
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-        }
+        });
     }
 
     @Test

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculateNrArfcnTest {
@@ -22,7 +21,7 @@ public class CalculateNrArfcnTest {
     }
 
     private TableLayout calculate(String text) {
-        return Rows.calculate(activity, R.id.et_Number, text);
+        return Rows.calculate(activity, text);
     }
 
     @Test
@@ -69,18 +68,12 @@ public class CalculateNrArfcnTest {
 
     @Test
     public void invalidInputsGiveTheirMessage() {
-        String[][] cases = {
+        Rows.assertMessages(activity, new String[][] {
                 {"", "\nEnter Frequency value.", "Enter Frequency value"},
                 {".", "\nEnter Frequency value.", "Enter Frequency value"},
                 {"0", "\nEnter Frequency more than 0.", "Enter Frequency more than 0"},
                 {"5100", "\nFrequency 5100.0 Undefined", "Frequency 5100.0 Undefined"},
-        };
-        for (String[] c : cases) {
-            TableLayout table = calculate(c[0]);
-            assertEquals(1, table.getChildCount());
-            assertEquals(c[1], Rows.cell(table, 0, 0));
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-        }
+        });
     }
 
     @Test

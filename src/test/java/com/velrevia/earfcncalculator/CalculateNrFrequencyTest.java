@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculateNrFrequencyTest {
@@ -22,7 +21,7 @@ public class CalculateNrFrequencyTest {
     }
 
     private TableLayout calculate(String text) {
-        return Rows.calculate(activity, R.id.et_Number, text);
+        return Rows.calculate(activity, text);
     }
 
     @Test
@@ -65,18 +64,12 @@ public class CalculateNrFrequencyTest {
 
     @Test
     public void invalidInputsGiveTheirMessage() {
-        String[][] cases = {
+        Rows.assertMessages(activity, new String[][] {
                 {"", "\nEnter NR-Arfcn value.", "Enter NR-Arfcn value"},
                 {".", "\nEnter NR-Arfcn value.", "Enter NR-Arfcn value"},
                 {"0", "\nEnter NR-Arfcn more than 0.", "Enter NR-Arfcn more than 0"},
                 {"100", "\nNR-Arfcn 100 Undefined", "NR-Arfcn 100 Undefined"},
-        };
-        for (String[] c : cases) {
-            TableLayout table = calculate(c[0]);
-            assertEquals(1, table.getChildCount());
-            assertEquals(c[1], Rows.cell(table, 0, 0));
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-        }
+        });
     }
 
     @Test
