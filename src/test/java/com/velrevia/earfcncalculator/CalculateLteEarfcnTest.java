@@ -21,13 +21,9 @@ public class CalculateLteEarfcnTest {
         activity = Robolectric.setupActivity(Calculate_lte_earfcn.class);
     }
 
-    private TableLayout calculate(String text) {
-        return Rows.calculate(activity, text);
-    }
-
     @Test
     public void downlinkFrequencyListsEveryBandHoldingIt() {
-        TableLayout table = calculate("2140");
+        TableLayout table = Rows.calculate(activity, "2140");
         assertEquals(50, table.getChildCount());
         String[] bands = {"1", "4", "10", "65", "66"};
         for (int k = 0; k < bands.length; k++) {
@@ -48,7 +44,7 @@ public class CalculateLteEarfcnTest {
 
     @Test
     public void uplinkFrequencyGivesItsPairedDownlink() {
-        TableLayout table = calculate("1950");
+        TableLayout table = Rows.calculate(activity, "1950");
         assertEquals("1", Rows.cell(table, 1, 1));
         assertEquals("300", Rows.cell(table, 3, 1));
         assertEquals("2140.0", Rows.cell(table, 4, 1));
@@ -58,7 +54,7 @@ public class CalculateLteEarfcnTest {
 
     @Test
     public void nonFddBandsShowNaForUplink() {
-        TableLayout table = calculate("2600");
+        TableLayout table = Rows.calculate(activity, "2600");
         assertEquals("38", Rows.cell(table, 1, 1));
         assertEquals("38050", Rows.cell(table, 3, 1));
         assertEquals(" NA", Rows.cell(table, 5, 1));
@@ -70,7 +66,7 @@ public class CalculateLteEarfcnTest {
 
     @Test
     public void bandsAbove85AreLabelled252And255() {
-        TableLayout table = calculate("5800");
+        TableLayout table = Rows.calculate(activity, "5800");
         assertEquals("46", Rows.cell(table, 1, 1));
         assertEquals("255", Rows.cell(table, 11, 1));
         assertEquals("261644", Rows.cell(table, 13, 1));

@@ -20,13 +20,9 @@ public class CalculateNrArfcnTest {
         activity = Robolectric.setupActivity(Calculate_nr_arfcn.class);
     }
 
-    private TableLayout calculate(String text) {
-        return Rows.calculate(activity, text);
-    }
-
     @Test
     public void tddFrequencyListsEachBandWithItsArfcn() {
-        TableLayout table = calculate("3500");
+        TableLayout table = Rows.calculate(activity, "3500");
         assertEquals(24, table.getChildCount());
         assertEquals("n77", Rows.cell(table, 1, 1));
         assertEquals("n78", Rows.cell(table, 13, 1));
@@ -46,7 +42,7 @@ public class CalculateNrArfcnTest {
 
     @Test
     public void uplinkFrequencyGivesItsPairedDownlink() {
-        TableLayout table = calculate("1950");
+        TableLayout table = Rows.calculate(activity, "1950");
         String[] bands = {"n1", "n2", "n25", "n65", "n84"};
         assertEquals(bands.length * 12, table.getChildCount());
         for (int k = 0; k < bands.length; k++) {

@@ -20,13 +20,9 @@ public class CalculateNrFrequencyTest {
         activity = Robolectric.setupActivity(Calculate_nr_frequency.class);
     }
 
-    private TableLayout calculate(String text) {
-        return Rows.calculate(activity, text);
-    }
-
     @Test
     public void arfcnListsEachBandWithItsFrequency() {
-        TableLayout table = calculate("632628");
+        TableLayout table = Rows.calculate(activity, "632628");
         assertEquals(24, table.getChildCount());
         assertEquals("n77", Rows.cell(table, 1, 1));
         assertEquals("n78", Rows.cell(table, 13, 1));
@@ -42,7 +38,7 @@ public class CalculateNrFrequencyTest {
 
     @Test
     public void uplinkArfcnGivesItsPairedDownlink() {
-        TableLayout table = calculate("390000");
+        TableLayout table = Rows.calculate(activity, "390000");
         String[] bands = {"n1", "n2", "n25", "n65", "n84"};
         for (int k = 0; k < bands.length; k++) {
             assertEquals(bands[k], Rows.cell(table, k * 12 + 1, 1));
