@@ -87,7 +87,14 @@ public class Calculate_lte_frequency extends AppCompatActivity {
 					return;
 				}
 
-				int NDL = Integer.parseInt(et_NDL.getText().toString());
+				// A digit string longer than int can hold is no EARFCN either.
+				int NDL;
+				try {
+					NDL = Integer.parseInt(et_NDL.getText().toString());
+				} catch (NumberFormatException e) {
+					Toast.makeText(getApplicationContext(), "Enter EARFCN value", Toast.LENGTH_LONG).show();
+					return;
+				}
 
 				float dl_freq;
 				int dl_Band_width = 0, ul_Band_width = 0;

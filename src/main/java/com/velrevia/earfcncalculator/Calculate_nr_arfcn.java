@@ -52,7 +52,7 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
         final TypedArray Arr_UL_Bandwidth = getResources().obtainTypedArray(R.array.NR_UL_Bandwidth);
         final TypedArray Arr_GeoLocation = getResources().obtainTypedArray(R.array.NR_GeoLocation);
         final TypedArray Arr_FRaster = getResources().obtainTypedArray(R.array.NR_FRaster);
-        getResources().obtainTypedArray(R.array.NR_NRef_Step);
+        getResources().obtainTypedArray(R.array.NR_NRef_Step).recycle();
 
         final TableLayout TableLayout_1 = (TableLayout) findViewById(R.id.TableLayout_1);
 
@@ -349,7 +349,7 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
             Arfcn = Math.round(600000 + ((precise_Freq - 3000.00) / 0.015));
         } else if (Freq > 24250 && Freq <= 100000) {
             double precise_Freq = (double) Freq;
-            Arfcn = Math.round(2016667 + ((precise_Freq - 24250) / 0.060));
+            Arfcn = Math.round(2016667 + ((precise_Freq - 24250.08) / 0.060));
         }
         // Input at or below zero still takes the first branch, and input above 100000 MHz falls
         // through every branch and returns 0.

@@ -92,9 +92,15 @@ public class Calculate_nr_frequency extends AppCompatActivity {
                     SetErrorMsg("\nEnter NR-Arfcn value.");
                     Toast.makeText(getApplicationContext(), "Enter NR-Arfcn value", Toast.LENGTH_LONG).show();
                 }else {
-                    // parseInt throws NumberFormatException on text with a dot such as "12.5",
-                    // which the filter allows, and on digit strings longer than int can hold.
-                    iNumber = Integer.parseInt(et_Number.getText().toString());
+                    // Text with a dot such as "12.5", which the filter allows, and digit strings
+                    // longer than int can hold are not an NR-Arfcn, so they get the same message.
+                    try {
+                        iNumber = Integer.parseInt(et_Number.getText().toString());
+                    } catch (NumberFormatException e) {
+                        SetErrorMsg("\nEnter NR-Arfcn value.");
+                        Toast.makeText(getApplicationContext(), "Enter NR-Arfcn value", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     if (iNumber==0){
                         SetErrorMsg("\nEnter NR-Arfcn more than 0.");
@@ -355,7 +361,7 @@ public class Calculate_nr_frequency extends AppCompatActivity {
      */
     public float Calculate_freq(int iNumber) {
 
-        int iFreqLow;   //FDL_lower
+        double iFreqLow;   //FDL_lower
         int iOffsetNumber;  // Toff NRef
         double fStepSizeinMHz;
 
@@ -366,7 +372,7 @@ public class Calculate_nr_frequency extends AppCompatActivity {
         }else if (iNumber<=2016666){
             iFreqLow=3000;iOffsetNumber=600000;fStepSizeinMHz= 0.015;
         }else if (iNumber<=3279167){
-            iFreqLow=24250;iOffsetNumber=2016667;fStepSizeinMHz= 0.06;
+            iFreqLow=24250.08;iOffsetNumber=2016667;fStepSizeinMHz= 0.06;
         }else {
             // Numbers above 3279167 fall outside every range and give 0. Callers then display 0.0
             // rather than an error.

@@ -138,6 +138,13 @@ public class Earfcn_table extends AppCompatActivity {
                 tl_eutran.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
+        DL_BandWidth.recycle();
+        UL_BandWidth.recycle();
+        FDLLow.recycle();
+        NOffsDL.recycle();
+        FULLow.recycle();
+        NOffsUL.recycle();
+        SpectrumType.recycle();
     }
 
     @Override

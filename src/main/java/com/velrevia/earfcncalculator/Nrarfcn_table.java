@@ -63,7 +63,7 @@ public class Nrarfcn_table extends AppCompatActivity {
         TypedArray u_arfcn_high = getResources().obtainTypedArray(R.array.NR_ULArfcn_High);
         TypedArray bandwidth_dl = getResources().obtainTypedArray(R.array.NR_DL_Bandwidth);
         TypedArray bandwidth_ul = getResources().obtainTypedArray(R.array.NR_UL_Bandwidth);
-        getResources().obtainTypedArray(R.array.NR_GeoLocation);
+        getResources().obtainTypedArray(R.array.NR_GeoLocation).recycle();
         TypedArray d_fraster = getResources().obtainTypedArray(R.array.NR_FRaster);
         TypedArray n_ref_offs = getResources().obtainTypedArray(R.array.NR_NRef_Step);
 
@@ -193,6 +193,19 @@ public class Nrarfcn_table extends AppCompatActivity {
                 tl_nrarfcn.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             }
         }
+        rx_band.recycle();
+        band_name.recycle();
+        mode.recycle();
+        freq_dl_low.recycle();
+        freq_ul_low.recycle();
+        d_arfcn_low.recycle();
+        u_arfcn_low.recycle();
+        d_arfcn_high.recycle();
+        u_arfcn_high.recycle();
+        bandwidth_dl.recycle();
+        bandwidth_ul.recycle();
+        d_fraster.recycle();
+        n_ref_offs.recycle();
     }
 
     @Override

@@ -76,5 +76,7 @@ public class CalculateLteFrequencyTest {
         calculate("5000");
         assertEquals("5000 Undefined", field(R.id.earfcn_dl));
         assertEquals(" - ", field(R.id.band_no));
+        calculate("99999999999");
+        assertEquals("Enter EARFCN value", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -78,8 +78,8 @@ public class CalculateNrArfcnTest {
         assertEquals(600000, activity.Calculate_Arfcn(3000f));
         assertEquals(620000, activity.Calculate_Arfcn(3300f));
         assertEquals(2016667, activity.Calculate_Arfcn(24250f));
-        assertEquals(2054167, activity.Calculate_Arfcn(26500f));
-        assertEquals(3279167, activity.Calculate_Arfcn(100000f));
+        assertEquals(2054166, activity.Calculate_Arfcn(26500f));
+        assertEquals(3279166, activity.Calculate_Arfcn(100000f));
         assertEquals(0, activity.Calculate_Arfcn(100000.5f));
     }
 }

@@ -64,6 +64,7 @@ public class CalculateNrFrequencyTest {
                 {"", "\nEnter NR-Arfcn value.", "Enter NR-Arfcn value"},
                 {".", "\nEnter NR-Arfcn value.", "Enter NR-Arfcn value"},
                 {"0", "\nEnter NR-Arfcn more than 0.", "Enter NR-Arfcn more than 0"},
+                {"12.5", "\nEnter NR-Arfcn value.", "Enter NR-Arfcn value"},
                 {"100", "\nNR-Arfcn 100 Undefined", "NR-Arfcn 100 Undefined"},
         });
     }
@@ -73,8 +74,8 @@ public class CalculateNrFrequencyTest {
         assertEquals(2999.995f, activity.Calculate_freq(599999), 0f);
         assertEquals(3000f, activity.Calculate_freq(600000), 0f);
         assertEquals(3300f, activity.Calculate_freq(620000), 0f);
-        assertEquals(24250f, activity.Calculate_freq(2016667), 0f);
-        assertEquals(100000f, activity.Calculate_freq(3279167), 0f);
+        assertEquals(24250.08f, activity.Calculate_freq(2016667), 0f);
+        assertEquals(26500.02f, activity.Calculate_freq(2054166), 0f);
         assertEquals(0f, activity.Calculate_freq(3279168), 0f);
     }
 }
