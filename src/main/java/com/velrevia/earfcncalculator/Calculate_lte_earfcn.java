@@ -145,10 +145,10 @@ public class Calculate_lte_earfcn extends AppCompatActivity {
 					// round((2140 - 2110) * 10 + 0) = 300; for FDD an uplink offset of 18000 gives
 					// 300 + 18000 - 0 = 18300 and an uplink frequency of uplink low + 30.0.
 					if((Freq_Number >= dl_Freq && Freq_Number <= (dl_Freq + dl_Band_width) - 0.01)) {
-						dlearfcn = Math.round(((Float)((Freq_Number - dl_Freq) * 10) + nOffsDL));
+						dlearfcn = Math.round((Freq_Number - dl_Freq) * 10 + nOffsDL);
 						// Storing the input itself makes the equality test in row j == 4 succeed,
 						// which bolds the side the user typed.
-						dl_Freq = (float) (Freq_Number);
+						dl_Freq = Freq_Number;
 						if(SpectrumType.equals("FDD")){
 							ulearfcn = dlearfcn + nOffsUL - nOffsDL;
 							ul_Freq = (float) (ul_Freq + (ulearfcn - nOffsUL) * 0.1);
@@ -164,7 +164,7 @@ public class Calculate_lte_earfcn extends AppCompatActivity {
 							break;	
 						}
 						ulearfcn = Math.round((Freq_Number - ul_Freq) * 10 + nOffsUL);
-						ul_Freq = (float) (Freq_Number);
+						ul_Freq = Freq_Number;
 						if(SpectrumType.equals("FDD")){
 							dlearfcn = ulearfcn + nOffsDL - nOffsUL;
 							// Only the uplink branch ran, so dl_Freq still holds the entry's

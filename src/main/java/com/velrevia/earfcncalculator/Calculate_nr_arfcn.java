@@ -85,7 +85,7 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
                     int Arr_Index, DL_BW, UL_BW;
                     int DL_ArfcnLow, DL_ArfcnHigh, UL_ArfcnLow, UL_ArfcnHigh;
                     float DL_FreqLow, UL_FreqLow;
-                    float DL_Freq = (float) 0, UL_Freq = (float) 0;
+                    float DL_Freq = 0, UL_Freq = 0;
                     String Mode;
 
                     Freq = Float.valueOf(et_Number.getText().toString());
@@ -137,7 +137,7 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
                                     UL_Freq = (Freq - DL_FreqLow) + UL_FreqLow;
                                     UL_Arfcn = Calculate_Arfcn(UL_Freq);
                                 } else {
-                                    UL_Freq = (float) 0;
+                                    UL_Freq = 0;
                                     UL_Arfcn = 0;
                                 }
                             } else if ((Freq >= UL_FreqLow) && (Freq <= (UL_FreqLow + UL_BW))) {
@@ -149,12 +149,12 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
                                     DL_Freq = Freq + DL_FreqLow - UL_FreqLow;
                                     DL_Arfcn = Calculate_Arfcn(DL_Freq);
                                 } else {
-                                    DL_Freq = (float) 0;
+                                    DL_Freq = 0;
                                     DL_Arfcn = 0;
                                 }
                             } else {
-                                DL_Freq = (float) 0;
-                                UL_Freq = (float) 0;
+                                DL_Freq = 0;
+                                UL_Freq = 0;
                                 DL_Arfcn = 0;
                                 UL_Arfcn = 0;
                             }
@@ -342,13 +342,13 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
         if (Freq <= 3000) {
             // Widening to double before dividing keeps float rounding from moving the result by
             // one ARFCN.
-            double precise_Freq = (double) Freq;
+            double precise_Freq = Freq;
             Arfcn = Math.round(precise_Freq / 0.005);
         } else if (Freq > 3000 && Freq <= 24250) {
-            double precise_Freq = (double) Freq;
+            double precise_Freq = Freq;
             Arfcn = Math.round(600000 + ((precise_Freq - 3000.00) / 0.015));
         } else if (Freq > 24250 && Freq <= 100000) {
-            double precise_Freq = (double) Freq;
+            double precise_Freq = Freq;
             Arfcn = Math.round(2016667 + ((precise_Freq - 24250.08) / 0.060));
         }
         // Input at or below zero still takes the first branch, and input above 100000 MHz falls
