@@ -86,7 +86,6 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
                     int DL_ArfcnLow, DL_ArfcnHigh, UL_ArfcnLow, UL_ArfcnHigh;
                     float DL_FreqLow, UL_FreqLow;
                     float DL_Freq = 0, UL_Freq = 0;
-                    String Mode;
 
                     Freq = Float.valueOf(et_Number.getText().toString());
 
@@ -197,32 +196,27 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
                                             t2.setTypeface(null, Typeface.BOLD);
                                         }
                                     } else {
-                                        Mode = " NA";
-                                        t2.setText(Mode);
+                                        t2.setText(" NA");
                                     }
                                 } else if (i == 5) {
                                     t1.setText("UL Freq (MHz)");
                                     // Only FDD and SUL bands have an uplink frequency to show.
                                     if (Arr_Mode.getText(Arr_Index).toString().equals("FDD") || Arr_Mode.getText(Arr_Index).toString().equals("SUL")) {
-                                        Mode = Float.toString(UL_Freq);
                                         t2.setText(String.format("%.1f", UL_Freq));
                                         if (UL_Freq == Freq) {
                                             t2.setTypeface(null, Typeface.BOLD);
                                         }
                                     } else {
-                                        Mode = " NA";
-                                        t2.setText(Mode);
+                                        t2.setText(" NA");
                                     }
                                 } else if (i == 6) {
                                     t1.setText("DL Arfcn");
                                     // The ARFCN is an int but is shown through Float.toString, so
                                     // it appears with a trailing ".0".
-                                    Mode = Float.toString(DL_Arfcn);
-                                    t2.setText(Mode);
+                                    t2.setText(Float.toString(DL_Arfcn));
                                 } else if (i == 7) {
                                     t1.setText("UL Arfcn");
-                                    Mode = Float.toString(UL_Arfcn);
-                                    t2.setText(Mode);
+                                    t2.setText(Float.toString(UL_Arfcn));
                                 } else if (i == 8) {
                                     t1.setText("\u0394FRaster(KHz)");
                                     t2.setText(Arr_FRaster.getString(Arr_Index));
@@ -290,18 +284,15 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
         // Each menu item opens its own screen; unhandled items go to the default handling.
         switch (id) {
             case R.id.action_help:
-                Intent Help = new Intent(this, Help.class);
-                startActivity(Help);
+                startActivity(new Intent(this, Help.class));
                 return true;
 
             case R.id.action_about:
-                Intent about = new Intent(this, About.class);
-                startActivity(about);
+                startActivity(new Intent(this, About.class));
                 return true;
 
             case R.id.action_nrarfcn_table:
-                Intent Nrarfcn_table = new Intent(this, Nrarfcn_table.class);
-                startActivity(Nrarfcn_table);
+                startActivity(new Intent(this, Nrarfcn_table.class));
                 return true;
 
             default:

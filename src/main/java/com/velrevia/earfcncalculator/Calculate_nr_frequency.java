@@ -72,8 +72,7 @@ public class Calculate_nr_frequency extends AppCompatActivity {
 
                 // px is the pixel size of 1 dp, so the 10 * px padding below is 10 dp on any
                 // screen density.
-                final int  FONT_SIZE_dp=1;
-                final int px=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)FONT_SIZE_dp,getResources().getDisplayMetrics());
+                final int px=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
                 int iNumber;
                 int iDLArfcn_Temp = 0;
                 int iULArfcn_Temp = 0;
@@ -223,10 +222,6 @@ public class Calculate_nr_frequency extends AppCompatActivity {
                                         case 5:
                                             t1.setText("UL Freq (MHz)");
                                             if (Arr_Mode.getText(i).toString().equals("FDD") || (Arr_Mode.getText(i).toString().equals("SUL"))) {
-                                                // This text is overwritten at once by the
-                                                // one-decimal format below, so only the formatted
-                                                // value is shown.
-                                                t2.setText(Float.toString(fULFreq_Temp));
                                                 // Will display rounded value upto 1 decimal point for Frequency
                                                 t2.setText((String.format("%.1f", fULFreq_Temp)));
                                             } else
@@ -342,8 +337,7 @@ public class Calculate_nr_frequency extends AppCompatActivity {
     public void SetErrorMsg(CharSequence str){
 
         TableLayout TableLayout_1=(TableLayout)findViewById(R.id.TableLayout_1);
-        final int  FONT_SIZE_dp=1;
-        final int px=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)FONT_SIZE_dp,getResources().getDisplayMetrics());
+        final int px=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
         TableRow row;
         TextView t1;
         row=new TableRow(this);

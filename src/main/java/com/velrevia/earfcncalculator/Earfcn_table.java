@@ -41,8 +41,7 @@ public class Earfcn_table extends AppCompatActivity {
         final TypedArray NOffsUL=getResources().obtainTypedArray(R.array.NOffsUL);
         final TypedArray SpectrumType=getResources().obtainTypedArray(R.array.SpectrumType);
 
-        final int  FONT_SIZE_dp=1;
-        final int px=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,(float)FONT_SIZE_dp,getResources().getDisplayMetrics());
+        final int px=(int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
 
         TableRow row;
         TextView t1,t2,t3,t4,t5,t6;
