@@ -355,18 +355,18 @@ public class Calculate_nr_frequency extends AppCompatActivity {
      */
     public float Calculate_freq(int iNumber) {
 
-        double iFreqLow;   //FDL_lower
+        double fFreqLow;   //FDL_lower
         int iOffsetNumber;  // Toff NRef
         double fStepSizeinMHz;
 
         // Example: 620000 is in the second range, so 3000 + (620000 - 600000) * 0.015 = 3300.0
         // MHz.
         if (iNumber<=599999){
-            iFreqLow=0;iOffsetNumber=0;fStepSizeinMHz= 0.005;
+            fFreqLow=0;iOffsetNumber=0;fStepSizeinMHz= 0.005;
         }else if (iNumber<=2016666){
-            iFreqLow=3000;iOffsetNumber=600000;fStepSizeinMHz= 0.015;
+            fFreqLow=3000;iOffsetNumber=600000;fStepSizeinMHz= 0.015;
         }else if (iNumber<=3279167){
-            iFreqLow=24250.08;iOffsetNumber=2016667;fStepSizeinMHz= 0.06;
+            fFreqLow=24250.08;iOffsetNumber=2016667;fStepSizeinMHz= 0.06;
         }else {
             // Numbers above 3279167 fall outside every range and give 0. Callers then display 0.0
             // rather than an error.
@@ -375,7 +375,7 @@ public class Calculate_nr_frequency extends AppCompatActivity {
 
         // The arithmetic is done in double and only the result is cast to float, which limits
         // rounding error in the product.
-        return (float) ((iNumber - iOffsetNumber) * fStepSizeinMHz + iFreqLow);
+        return (float) ((iNumber - iOffsetNumber) * fStepSizeinMHz + fFreqLow);
     }
 
 }

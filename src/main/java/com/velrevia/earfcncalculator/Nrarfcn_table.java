@@ -52,7 +52,7 @@ public class Nrarfcn_table extends AppCompatActivity {
         int counter = 0;
 
         // Initialize NR constants TypedArray
-        TypedArray rx_band = getResources().obtainTypedArray(R.array.NR_Band);
+        TypedArray nr_band = getResources().obtainTypedArray(R.array.NR_Band);
         TypedArray band_name = getResources().obtainTypedArray(R.array.NR_Band_Name);
         TypedArray mode = getResources().obtainTypedArray(R.array.NR_Mode);
         TypedArray freq_dl_low = getResources().obtainTypedArray(R.array.NR_DLFreq_Low);
@@ -65,10 +65,10 @@ public class Nrarfcn_table extends AppCompatActivity {
         TypedArray bandwidth_ul = getResources().obtainTypedArray(R.array.NR_UL_Bandwidth);
         getResources().obtainTypedArray(R.array.NR_GeoLocation).recycle();
         TypedArray d_fraster = getResources().obtainTypedArray(R.array.NR_FRaster);
-        TypedArray n_ref_offs = getResources().obtainTypedArray(R.array.NR_NRef_Step);
+        TypedArray n_ref_step = getResources().obtainTypedArray(R.array.NR_NRef_Step);
 
         // 1 dp in pixels
-        int a_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,1,getResources().getDisplayMetrics());
 
         // The loop bound is inclusive, so every NR array must hold at least 43 entries (indexes 0
         // to 42). Index 0 is the header row and bands start at index 1.
@@ -126,11 +126,11 @@ public class Nrarfcn_table extends AppCompatActivity {
                     col9.setTypeface(null, Typeface.BOLD);
                     col10.setTypeface(null, Typeface.BOLD);
                 } else {
-                    col1.setText(rx_band.getText(i));
+                    col1.setText(nr_band.getText(i));
                     col2.setText(band_name.getText(i));
                     col3.setText(mode.getText(i));
                     col4.setText(d_fraster.getText(i));
-                    col5.setText(n_ref_offs.getText(i));
+                    col5.setText(n_ref_step.getText(i));
                     // The upper bound is computed as low plus bandwidth, with 0 as the default for
                     // either value. For example, a low of 3300 and a bandwidth of 500 shows "3300
                     // - 3800". The low end is shown exactly as written in the resource.
@@ -164,19 +164,19 @@ public class Nrarfcn_table extends AppCompatActivity {
                 }
 
                 // align the text
-                col1.setPadding(a_size * txtSpacing, 0, 0, 0);
-                // Each cell gets 10 dp of left padding, converted through a_size so the spacing is
+                col1.setPadding(px * txtSpacing, 0, 0, 0);
+                // Each cell gets 10 dp of left padding, converted through px so the spacing is
                 // the same on every screen density.
-                col2.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col3.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col4.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col5.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col6.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col7.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col8.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col9.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col10.setPadding(a_size * txtSpacing, 0, 0, 0);
-                col11.setPadding(a_size * txtSpacing, 0, 0, 0);
+                col2.setPadding(px * txtSpacing, 0, 0, 0);
+                col3.setPadding(px * txtSpacing, 0, 0, 0);
+                col4.setPadding(px * txtSpacing, 0, 0, 0);
+                col5.setPadding(px * txtSpacing, 0, 0, 0);
+                col6.setPadding(px * txtSpacing, 0, 0, 0);
+                col7.setPadding(px * txtSpacing, 0, 0, 0);
+                col8.setPadding(px * txtSpacing, 0, 0, 0);
+                col9.setPadding(px * txtSpacing, 0, 0, 0);
+                col10.setPadding(px * txtSpacing, 0, 0, 0);
+                col11.setPadding(px * txtSpacing, 0, 0, 0);
 
                 row.addView(col1);
                 row.addView(col2);
@@ -193,7 +193,7 @@ public class Nrarfcn_table extends AppCompatActivity {
                 tl_nrarfcn.addView(row, new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT));
             }
         }
-        rx_band.recycle();
+        nr_band.recycle();
         band_name.recycle();
         mode.recycle();
         freq_dl_low.recycle();
@@ -205,7 +205,7 @@ public class Nrarfcn_table extends AppCompatActivity {
         bandwidth_dl.recycle();
         bandwidth_ul.recycle();
         d_fraster.recycle();
-        n_ref_offs.recycle();
+        n_ref_step.recycle();
     }
 
     @Override
