@@ -52,7 +52,6 @@ public class Calculate_nr_arfcn extends AppCompatActivity {
         final TypedArray Arr_UL_Bandwidth = getResources().obtainTypedArray(R.array.NR_UL_Bandwidth);
         final TypedArray Arr_GeoLocation = getResources().obtainTypedArray(R.array.NR_GeoLocation);
         final TypedArray Arr_FRaster = getResources().obtainTypedArray(R.array.NR_FRaster);
-        getResources().obtainTypedArray(R.array.NR_NRef_Step).recycle();
 
         final TableLayout TableLayout_1 = (TableLayout) findViewById(R.id.TableLayout_1);
 

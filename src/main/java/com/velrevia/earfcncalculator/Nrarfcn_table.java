@@ -63,7 +63,6 @@ public class Nrarfcn_table extends AppCompatActivity {
         TypedArray u_arfcn_high = getResources().obtainTypedArray(R.array.NR_ULArfcn_High);
         TypedArray bandwidth_dl = getResources().obtainTypedArray(R.array.NR_DL_Bandwidth);
         TypedArray bandwidth_ul = getResources().obtainTypedArray(R.array.NR_UL_Bandwidth);
-        getResources().obtainTypedArray(R.array.NR_GeoLocation).recycle();
         TypedArray d_fraster = getResources().obtainTypedArray(R.array.NR_FRaster);
         TypedArray n_ref_step = getResources().obtainTypedArray(R.array.NR_NRef_Step);
 
